@@ -135,7 +135,7 @@ public final class BrokenToolsMod implements ModInitializer {
 
         Object id = invokeStaticAny(
                 identifierClass,
-                new String[]{"fromNamespaceAndPath", "fromNamespaceAndPath"},
+                new String[]{"fromNamespaceAndPath"},
                 MOD_ID,
                 path);
         Object itemRegistry = getStaticField(registriesClass, "ITEM");
