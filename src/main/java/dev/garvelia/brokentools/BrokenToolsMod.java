@@ -259,7 +259,7 @@ public final class BrokenToolsMod implements ModInitializer {
         try {
             // Attach an item key to the properties where the properties support one;
             // otherwise this step is skipped.
-            Method method = findCompatibleMethodAny(properties.getClass(), new String[]{"method_63686"}, dummyNull());
+            Method method = findCompatibleMethodAny(properties.getClass(), new String[]{"method_63686"}, (Object) null);
             Object registryKey;
             try {
                 registryKey = invokeAny(registry, new String[]{"method_46765", "method_30517"});
@@ -278,10 +278,6 @@ public final class BrokenToolsMod implements ModInitializer {
         Object item = itemConstructor.newInstance(properties);
 
         return invokeStaticAny(registryClass, new String[]{"method_10230"}, registry, id, item);
-    }
-
-    private static Object dummyNull() {
-        return null;
     }
 
     /**
