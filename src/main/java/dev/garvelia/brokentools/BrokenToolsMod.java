@@ -138,8 +138,8 @@ public final class BrokenToolsMod implements ModInitializer {
                 new String[]{"fromNamespaceAndPath"},
                 MOD_ID,
                 path);
-        Object itemRegistry = getStaticField(registriesClass, "ITEM");
-        Object key = invokeStaticAny(resourceKeyClass, new String[]{"create"}, itemRegistry, id);
+        Object itemRegistryKey = getStaticField(registriesClass, "ITEM");
+        Object key = invokeStaticAny(resourceKeyClass, new String[]{"create"}, itemRegistryKey, id);
 
         Constructor<?> propertiesConstructor = propertiesClass.getDeclaredConstructor();
         propertiesConstructor.setAccessible(true);
@@ -152,7 +152,7 @@ public final class BrokenToolsMod implements ModInitializer {
         Constructor<?> itemConstructor = itemClass.getConstructor(propertiesClass);
         Object item = itemConstructor.newInstance(properties);
 
-        Object officialRegistry = getStaticField(builtInRegistriesClass, "ITEM");
+        Object itemRegistry = getStaticField(builtInRegistriesClass, "ITEM");
         // Uses the first static three-argument register whose parameters accept this registry, key
         // and item.
         for (Method method : registryClass.getMethods()) {
@@ -164,14 +164,14 @@ public final class BrokenToolsMod implements ModInitializer {
             }
 
             Class<?>[] parameters = method.getParameterTypes();
-            if (!parameters[0].isInstance(officialRegistry)
+            if (!parameters[0].isInstance(itemRegistry)
                     || !parameters[1].isInstance(key)
                     || !parameters[2].isInstance(item)) {
                 continue;
             }
 
             method.setAccessible(true);
-            return method.invoke(null, officialRegistry, key, item);
+            return method.invoke(null, itemRegistry, key, item);
         }
 
         throw new NoSuchMethodException("Compatible official Registry.register(registry, key, item) not found");
